@@ -1,0 +1,7 @@
+package xslz;
+
+class ADPlayParam
+{
+    public int adType;
+    public String callbackCode;
+}
