@@ -36,6 +36,7 @@ public class QasSdk {
     public void init(final Activity activity, final String productCode){
         Log.d("demo.ad.sdk.qas", "init");
         this.activity = activity;
+        SdkConfig.baseUrl = CommonUtils.getMetaData(activity, "QAS_BASE_URL");
 
         // AppsFlyer
         {

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torrora.android.sdk.bean.QGUserData;
-import com.torrora.android.sdk.http.ApiClient;
-import com.torrora.android.sdk.http.RequestBuilder;
+import com.torrora.android.sdk.net.ApiClient;
+import com.torrora.android.sdk.net.RequestBuilder;
 import com.torrora.android.sdk.model.AuthToken;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.SessionManager;
 import com.torrora.android.sdk.utils.PasswordEncoder;
 import com.torrora.android.sdk.utils.log.QGLog;
-import com.torrora.android.sdk.utils.res.ResourceStrings;
+import com.torrora.android.sdk.utils.resource.ResourceStrings;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public class UserCenterBinder extends Binder {
                         JSONObject userInfoData = userInfoResult.getJSONObject("data");
                         boolean updateResult = SessionManager.getInstance().updateUserInfo(userInfoData);
                         if (updateResult) {
-                            UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.GET_USERINFO", true, null);
+                            UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.GET_USERINFO", true, null);
                         } else {
                             QGLog.e("QGUserCenterBinder", "Parse User Info Error");
                             UserCenterBinder.this.notifyError("com.torrora.android.sdk.GET_USERINFO_ERROR", null);
@@ -58,7 +58,7 @@ public class UserCenterBinder extends Binder {
                 }
             }
         };
-        service.runAsync(fetchUserInfoRunnable);
+        service.runTask(fetchUserInfoRunnable);
     }
 
     /**
@@ -79,7 +79,7 @@ public class UserCenterBinder extends Binder {
                     try {
                         errorObj.put("id", 0);
                         errorObj.put("message", "");
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_BIND", false, errorObj.toString());
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_BIND", false, errorObj.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -91,7 +91,7 @@ public class UserCenterBinder extends Binder {
                     try {
                         errorObj.put("id", 0);
                         errorObj.put("message", "");
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_BIND", false, errorObj.toString());
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_BIND", false, errorObj.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -109,10 +109,10 @@ public class UserCenterBinder extends Binder {
                     boolean result = facebookLoginBindResult.getBoolean("result");
                     Log.d("QGUserCenterBinder", facebookLoginBindResult.toString());
                     if (result) {
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_BIND", result,
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_BIND", result,
                                 facebookLoginBindResult.getJSONObject("data").toString());
                     } else {
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_BIND", result,
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_BIND", result,
                                 facebookLoginBindResult.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
@@ -120,14 +120,14 @@ public class UserCenterBinder extends Binder {
                     try {
                         errorObj.put("id", 0);
                         errorObj.put("message", "");
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_BIND", false, errorObj.toString());
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_BIND", false, errorObj.toString());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                 }
             }
         };
-        service.runAsync(thirdLoginBindRunnable);
+        service.runTask(thirdLoginBindRunnable);
     }
 
     public void thirdLoginUnbind(final String truckName, final String openType) {
@@ -140,7 +140,7 @@ public class UserCenterBinder extends Binder {
                     try {
                         errorObj.put("id", 0);
                         errorObj.put("message", "");
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", false, errorObj.toString());
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", false, errorObj.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -152,7 +152,7 @@ public class UserCenterBinder extends Binder {
                     try {
                         errorObj.put("id", 0);
                         errorObj.put("message", "");
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", false, errorObj.toString());
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", false, errorObj.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -167,10 +167,10 @@ public class UserCenterBinder extends Binder {
                     JSONObject facebookLoginBindResult = ApiClient.unbindThirdAccount(RequestBuilder.build(UserCenterBinder.this.service, params));
                     boolean result = facebookLoginBindResult.getBoolean("result");
                     if (result) {
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", result,
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", result,
                                 facebookLoginBindResult.getJSONObject("data").toString());
                     } else {
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", result,
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", result,
                                 facebookLoginBindResult.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
@@ -178,14 +178,14 @@ public class UserCenterBinder extends Binder {
                     try {
                         errorObj.put("id", 0);
                         errorObj.put("message", "");
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", false, errorObj.toString());
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", false, errorObj.toString());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                 }
             }
         };
-        service.runAsync(thirdLoginBindRunnable);
+        service.runTask(thirdLoginBindRunnable);
     }
 
     public void modifyPassword(final String oldPassword, final String newPassword) {
@@ -209,7 +209,7 @@ public class UserCenterBinder extends Binder {
                     JSONObject modifyPasswordResult = ApiClient.modifyPassword(RequestBuilder.build(UserCenterBinder.this.service, params));
                     boolean result = modifyPasswordResult.getBoolean("result");
                     if (result) {
-                        UserCenterBinder.this.service.broadcastState("com.torrora.android.sdk.MODIYF_PASSWORD", true);
+                        UserCenterBinder.this.service.sendActionResult("com.torrora.android.sdk.MODIYF_PASSWORD", true);
                     } else {
                         UserCenterBinder.this.notifyError("com.torrora.android.sdk.MODIYF_PASSWORD", modifyPasswordResult);
                     }
@@ -218,7 +218,7 @@ public class UserCenterBinder extends Binder {
                 }
             }
         };
-        service.runAsync(modifyPasswordRunnable);
+        service.runTask(modifyPasswordRunnable);
     }
 
     public void fetchCdKey() {
@@ -238,10 +238,10 @@ public class UserCenterBinder extends Binder {
                     boolean result = cdKeyResult.getBoolean("result");
                     cdKeyResult.getJSONObject("data");
                     if (result) {
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.GET_CDKEY_SUCCESS", result,
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.GET_CDKEY_SUCCESS", result,
                                 cdKeyResult.getJSONObject("data").toString());
                     } else {
-                        UserCenterBinder.this.service.broadcastResult("com.torrora.android.sdk.GET_CDKEY_FAIL", result,
+                        UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.GET_CDKEY_FAIL", result,
                                 cdKeyResult.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
@@ -249,7 +249,7 @@ public class UserCenterBinder extends Binder {
                 }
             }
         };
-        service.runAsync(cdKeyRunnable);
+        service.runTask(cdKeyRunnable);
 
     }
 
@@ -264,6 +264,6 @@ public class UserCenterBinder extends Binder {
             }
         }
         message = TextUtils.isEmpty(message) ? service.getString(ResourceStrings.defaultError) : message;
-        service.broadcastError(action, message);
+        service.sendActionError(action, message);
     }
 }

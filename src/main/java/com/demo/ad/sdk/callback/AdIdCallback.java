@@ -1,0 +1,5 @@
+package com.demo.ad.sdk.callback;
+
+public interface AdIdCallback {
+    void onAdIdReady(String adId);
+}

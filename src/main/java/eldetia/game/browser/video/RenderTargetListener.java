@@ -1,0 +1,7 @@
+package eldetia.game.browser.video;
+
+public interface RenderTargetListener {
+
+	void onRenderTargetCreated();
+
+}

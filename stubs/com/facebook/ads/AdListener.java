@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Facebook Audience Network (an ad service, not rebuilt): what every ad reports.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
