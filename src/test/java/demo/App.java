@@ -63,21 +63,21 @@ public final class App {
         }
     }
 
-    /** The argument of the last JS call of this method, waited for; "" when the call had none. */
+    /** The argument of the first JS call of this method not taken yet, waited for and taken; "" when the call had none. */
     public static String js(final String method) throws Exception {
-        await(() -> last(method) != null);
-        String script = last(method);
+        await(() -> first(method) != null);
+        String script = first(method);
+        ConchJNI.scripts.remove(script);
         String inner = script.substring(method.length() + 1, script.length() - 1);
         return inner.isEmpty() ? "" : new JSONArray("[" + inner + "]").getString(0);
     }
 
-    private static String last(String method) {
-        String found = null;
+    private static String first(String method) {
         for (String script : ConchJNI.scripts) {
             if (script.startsWith(method + "(")) {
-                found = script;
+                return script;
             }
         }
-        return found;
+        return null;
     }
 }
