@@ -173,6 +173,8 @@ public class AccountServiceTest {
         account.loginByCdkey(cdkey);
         assertTrue(ok(next("LOGIN_RAND")));
         assertEquals(uid, uid());
+        account.loginByCdkey("NO-SUCH-KEY");
+        assertEquals("Unknown cd-key", next("LOGIN_RAND").getStringExtra("error"));
     }
 
     @Test

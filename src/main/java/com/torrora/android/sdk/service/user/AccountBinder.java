@@ -492,7 +492,7 @@ public class AccountBinder extends Binder {
                     } else {
 
                         JSONObject error = ret.getJSONObject("error");
-                        notifyError("com.torrora.android.sdk.LOGIN_RAND", error);
+                        notifyError("com.torrora.android.sdk.LOGIN_RAND", ret);
 
 
                     }
