@@ -1,7 +1,8 @@
 package com.torrora.android.sdk.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.qk.ad.sdk.report.CommonUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -31,10 +32,6 @@ public class PasswordEncoder {
     }
 
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return CommonUtils.getVersionCode(context);
     }
 }
