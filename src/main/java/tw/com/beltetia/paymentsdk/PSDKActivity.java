@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import org.json.JSONObject;
-
 import tw.com.beltetia.paymentsdk.baseLib.Config;
 import tw.com.beltetia.paymentsdk.https.WebViewActivity;
 
@@ -72,21 +70,10 @@ public class PSDKActivity extends Activity {
     }
 
     /**
-     * 交易完成（returnCode为1且payResult为3）时以RESULT_OK返回结果，否则RESULT_CANCELED
+     * 支付页面给出结果时以RESULT_OK返回结果（returnCode与payResult由调用方判断），未给出结果时RESULT_CANCELED
      */
     void openPaymentSDKForFarEas(String result) {
-        int resultCode = RESULT_CANCELED;
-        if (result != null) {
-            try {
-                JSONObject json = new JSONObject(result.replace("***", ""));
-                if (json.optInt("returnCode") == 1 && json.optInt("payResult") == 3) {
-                    resultCode = RESULT_OK;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        setResult(resultCode, new Intent().putExtra(Config.PaySDK_Result, result));
+        setResult(result != null ? RESULT_OK : RESULT_CANCELED, new Intent().putExtra(Config.PaySDK_Result, result));
         finish();
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tw.com.beltetia.paymentsdk.https.WebViewActivity;
 import tw.com.beltetia.paymentsdk.https.WebViewActivity$MyJavaScript;
@@ -40,7 +41,7 @@ import xslz.QuickSDKModule;
 @RunWith(RobolectricTestRunner.class)
 public class MyCardTest {
     private static final String PAID = "{\"returnCode\":\"1\",\"payResult\":\"3\",\"returnMsg\":\"ok\"}";
-    private static final String UNPAID = "{\"returnCode\":\"1\",\"payResult\":\"0\",\"returnMsg\":\"unpaid\"}";
+    private static final String UNPAID = "{\"returnCode\":\"0\",\"payResult\":\"0\",\"returnMsg\":\"card declined\"}";
 
     private static WebView webView(Activity page) {
         return (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -49,6 +50,9 @@ public class MyCardTest {
     private static Consumer<ActivityController<WebViewActivity>> pageCalls(final String result) {
         return page -> ((WebViewActivity$MyJavaScript) shadowOf(webView(page.get())).getJavascriptInterface("jsInterface")).Call(result);
     }
+
+    private static final Consumer<ActivityController<WebViewActivity>> CLOSE_BUTTON =
+            page -> ((ViewGroup) webView(page.get()).getParent()).getChildAt(1).performClick();
 
     /** Runs PSDKActivity for the caller's request, lets the page act, and hands each result back as Android would. */
     private static void pay(Activity caller, Consumer<ActivityController<WebViewActivity>> pageAction) throws Exception {
@@ -91,12 +95,14 @@ public class MyCardTest {
     }
 
     @Test
-    public void anUnpaidPageOrTheCloseButtonEndWithoutSuccess() throws Exception {
+    public void anUnpaidPageShowsItsReturnMsgAndTheCloseButtonEndsWithoutSuccess() throws Exception {
         MainActivity main = startAndOrder("AUTH-2");
         pay(main, pageCalls(UNPAID));
+        assertEquals("SDK交易失敗，returnMsg：card declined", ShadowToast.getTextOfLatestToast());
         new QuickSDKModule().myCardPay("{orderId:'mc-2', productName:'Gems', amount:150, currencyType:'TWD', Hash:'h2', AuthCode:'AUTH-3',"
                 + " goodsId:'g1', realAmount:499, virtualAmount:100, paymentType:'mycard', sandBox:1}");
-        pay(main, page -> ((ViewGroup) webView(page.get()).getParent()).getChildAt(1).performClick());
+        pay(main, CLOSE_BUTTON);
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(String.join("", eldetia.game.browser.ConchJNI.scripts).contains("onSDKPaySuccess"));
     }
 
@@ -135,11 +141,11 @@ public class MyCardTest {
         tw.com.beltetia.paymentsdk.unity.MyCardSDK.setIsBeta(true);
         tw.com.beltetia.paymentsdk.unity.MyCardSDK.setParameter("p0", "p1");
         tw.com.beltetia.paymentsdk.unity.MyCardSDK.StartPayment("Shop", true, "AUTH-U");
-        pay(unity, pageCalls(PAID));
-        assertTrue(UnityPlayer.messages.contains("Shop.PayCompleted(" + PAID + ")"));
+        pay(unity, pageCalls(UNPAID));
+        assertTrue(UnityPlayer.messages.contains("Shop.PayCompleted(" + UNPAID + ")"));
 
         tw.com.beltetia.paymentsdk.unity.MyCardSDK.StartPayment("Shop", true, "AUTH-V");
-        pay(unity, pageCalls(UNPAID));
+        pay(unity, CLOSE_BUTTON);
         assertTrue(UnityPlayer.messages.contains("Shop.PayCancel(Pay Cancel)"));
     }
 }
