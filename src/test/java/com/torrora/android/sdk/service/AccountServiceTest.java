@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 
 import com.scene5587.dbcn.and.R;
 import com.torrora.android.sdk.QuickGameSDKImpl;
+import com.torrora.android.sdk.model.AuthToken;
 import com.torrora.android.sdk.service.user.AccountBinder;
 import com.torrora.android.sdk.service.user.UserCenterBinder;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import server.StandInServer;
 
@@ -37,7 +39,7 @@ import server.StandInServer;
 public class AccountServiceTest {
     private static final String[] ACTIONS = {"LOGIN", "AUTO_LOGIN", "AUTO_LOGIN_WITHOUT_VIEW", "LOGIN_RAND", "ACCOUNT_REGIST",
             "EMAIL_VERIFY", "GUEST_REGIST_EMAIL", "RESET_PASSWORD", "CHECK_REG_VISITOR", "USER_AGREEMENT", "GET_USERINFO",
-            "GET_USERINFO_ERROR", "THIRD_LOGIN_BIND", "THIRD_LOGIN_UNBIND", "MODIYF_PASSWORD", "GET_CDKEY_SUCCESS"};
+            "GET_USERINFO_ERROR", "THIRD_LOGIN_BIND", "THIRD_LOGIN_UNBIND", "MODIYF_PASSWORD", "GET_CDKEY_SUCCESS", "GET_CDKEY_FAIL"};
     private final List<Intent> broadcasts = new CopyOnWriteArrayList<Intent>();
     private Application app;
     private QuickGameSdkService service;
@@ -93,6 +95,14 @@ public class AccountServiceTest {
 
     private static String uid() {
         return SessionManager.getInstance().getAuthToken().getUserData().getUid();
+    }
+
+    /** The session token of the login just made appears in no log line. */
+    private static void assertTokenNotLogged() {
+        String token = SessionManager.getInstance().getAuthToken().getToken();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token));
+        }
     }
 
     private String guest() throws Exception {
@@ -167,14 +177,22 @@ public class AccountServiceTest {
     @Test
     public void cdKeyLogsTheAccountInAgain() throws Exception {
         String uid = guest();
+        AuthToken first = SessionManager.getInstance().getAuthToken();
         center.fetchCdKey();
         String cdkey = data(next("GET_CDKEY_SUCCESS")).getString("cdkey");
         SessionManager.getInstance().setAuthToken(null);
         account.loginByCdkey(cdkey);
         assertTrue(ok(next("LOGIN_RAND")));
         assertEquals(uid, uid());
+        assertTokenNotLogged();
         account.loginByCdkey("NO-SUCH-KEY");
         assertEquals("Unknown cd-key", next("LOGIN_RAND").getStringExtra("error"));
+
+        SessionManager.getInstance().setAuthToken(first);
+        center.fetchCdKey();
+        Intent refused = next("GET_CDKEY_FAIL");
+        assertFalse(ok(refused));
+        assertEquals("Unknown token, please log in again", data(refused).getString("message"));
     }
 
     @Test
@@ -186,6 +204,7 @@ public class AccountServiceTest {
         assertTrue(ok(next("LOGIN")));
         assertEquals(uid, uid());
         assertEquals("6", SessionManager.getInstance().getAuthToken().getUserData().getOpenType());
+        assertTokenNotLogged();
 
         center.thirdLoginUnbind("fb-77", "6");
         assertTrue(ok(next("THIRD_LOGIN_UNBIND")));
@@ -257,6 +276,8 @@ public class AccountServiceTest {
             assertEquals(app.getString(R.string.hw_request_error), next("LOGIN_RAND").getStringExtra("error"));
             center.fetchUserInfo();
             assertEquals(app.getString(R.string.hw_default_error), next("GET_USERINFO_ERROR").getStringExtra("error"));
+            center.fetchCdKey();
+            assertEquals(app.getString(R.string.hw_default_error), next("GET_CDKEY_FAIL").getStringExtra("error"));
         } finally {
             App.start();
         }

@@ -309,10 +309,10 @@ public class AccountBinder extends Binder {
                     JSONObject ret = ApiClient.thirdPartyLogin(
                             RequestBuilder.build(sdkService, params));
 
-                    Log.d("logindebug", ret.toString());
+                    Log.d("logindebug", ret.has("data") ? "data:****" : ret.toString());
                     boolean isSuccess = ret.getBoolean("result");
                     Log.d("onThirdLoginSuccess", "isSuccess:" + isSuccess);
-                    Log.d("onThirdLoginSuccess", ret.toString());
+                    Log.d("onThirdLoginSuccess", ret.has("data") ? "data:****" : ret.toString());
 
                     if (isSuccess) {
                         AuthToken newAuthToken = AuthToken.parse(ret.getString("data"));
@@ -476,7 +476,7 @@ public class AccountBinder extends Binder {
                     params.put("cdkey", cdkey);
                     JSONObject ret = ApiClient.loginByCdkey(
                             RequestBuilder.build(sdkService, params));
-                    Log.d("QGAccountBinder", "loginBykey=" + ret.toString());
+                    Log.d("QGAccountBinder", "loginBykey=" + (ret.has("data") ? "data:****" : ret.toString()));
 
                     if (ret.getBoolean("result")) {
                         AuthToken authToken = AuthToken.parse(ret.getString("data"));
