@@ -1,6 +1,7 @@
 package xslz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.adjust.sdk.Adjust;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,18 @@ public class QuickSDKModuleTest {
         assertEquals(first.getString("uid"), again.getString("uid"));
         assertEquals(first.getString("token"), again.getString("token"));
         App.await(() -> reported("/v1/user/login", "uid", first.optString("uid")));
+    }
+
+    @Test
+    public void theSavedTokenStaysOnTheDeviceWhenTheSdCardGoesAndIsNotLogged() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String token = login().getString("token");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        App.start();
+        assertEquals(token, login().getString("token"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token));
+        }
     }
 
     @Test

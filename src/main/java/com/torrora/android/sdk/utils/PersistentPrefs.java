@@ -8,6 +8,7 @@ import android.util.Log;
 import com.torrora.android.sdk.QuickGameSDKImpl;
 import com.torrora.android.sdk.utils.log.QGLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -89,15 +90,13 @@ public class PersistentPrefs {
 		}
 		file = new File(dir,"info.qg");
 		if(file.exists() && file.length() != 0){
-			try{
-				FileInputStream fl = new FileInputStream(file);
-				StringBuffer sb = new StringBuffer();
+			try(FileInputStream fl = new FileInputStream(file)){
+				ByteArrayOutputStream sb = new ByteArrayOutputStream();
 				byte[] buff = new byte[1024];
 				int len = 0;
 				while((len = fl.read(buff)) != -1){
-					sb.append(new String(buff,0,len));
+					sb.write(buff,0,len);
 				}
-				fl.close();
 				return new JSONObject(sb.toString());
 			}catch (Exception e){
 				e.printStackTrace();
@@ -110,12 +109,12 @@ public class PersistentPrefs {
 
 
 	public void putString(String key, String value){
-		Log.d("QGSp","putString -- key:"+key +",value:"+value);
+		Log.d("QGSp","putString -- key:"+key);
 		editor.putString(key, value);
 		if(!externalMounted){
 			return;
 		}
-		remove(key); //先删掉再写
+		prefsJson.remove(key); //先删掉再写
 		try {
 			prefsJson.put(key, value);
 		} catch (JSONException e) {
@@ -148,7 +147,7 @@ public class PersistentPrefs {
 		if(!externalMounted){
 			return;
 		}
-		remove(key);
+		prefsJson.remove(key);
 
 		try {
 			prefsJson.put(key, value);
@@ -187,11 +186,9 @@ public class PersistentPrefs {
 			dir.mkdirs();
 		}
 		File file = new File(dir,"info.qg");
-		try{
-			FileOutputStream fos = new FileOutputStream(file);
+		try(FileOutputStream fos = new FileOutputStream(file)){
 			fos.write(fileJson.toString().getBytes());
 			fos.flush();
-			fos.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
