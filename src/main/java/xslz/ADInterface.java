@@ -59,7 +59,7 @@ public class ADInterface
         mActivity = a;
         interstitialAd = new InterstitialAd(mActivity, "FB_INTERSTITIAL_PLACEMENT_ID");
         nativeAd = new NativeAd(mActivity, "FB_NATIVE_PLACEMENT_ID");
-        rewardedVideoAd = new RewardedVideoAd(mActivity, "FB_NATIVE_PLACEMENT_ID");
+        rewardedVideoAd = new RewardedVideoAd(mActivity, "FB_REWARDED_VIDEO_PLACEMENT_ID");
         
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -101,12 +101,13 @@ public class ADInterface
          @Override
             public void onRewardedVideoCompleted() {
                 Log.e("xslz", "视频广告播放成功！");
+                onPlaySuccess();
             }
 
             @Override
             public void onRewardedVideoClosed() {
                 Log.e("xslz", "视频广告关闭！");
-                onPlaySuccess();
+                onPlayFailed();
             }
 
             @Override
@@ -228,6 +229,7 @@ public class ADInterface
                mActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         inflateAd(nativeAd);
+                        onPlaySuccess();
                     }
                 });
             } 
@@ -256,7 +258,10 @@ public class ADInterface
 
         nativeAd.unregisterView();
 
-        // Add the Ad view into the ad container.
+        // Add the Ad view into the ad container, in place of the one shown before.
+        if (nativeAdLayout != null) {
+            ((ViewGroup) nativeAdLayout.getParent()).removeView(nativeAdLayout);
+        }
         nativeAdLayout = new NativeAdLayout(mActivity);
         // Inflate the Ad view.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.StandInAd;
 import com.scene5587.dbcn.and.R;
 
@@ -44,7 +46,7 @@ public class ADInterfaceTest {
     }
 
     @Test
-    public void nativeAdIsShownFilledAndBlocksTheNextAd() throws Exception {
+    public void nativeAdIsShownFilledAndReportedAndTheNextOneReplacesIt() throws Exception {
         module.playAD("{adType:3, callbackCode:'native-1'}");
         App.await(() -> activity.findViewById(R.id.native_ad_title) != null);
         assertEquals("FB_NATIVE_PLACEMENT_ID", text(R.id.native_ad_title));
@@ -54,12 +56,19 @@ public class ADInterfaceTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ad_call_to_action).getVisibility());
         assertEquals("Learn More", text(R.id.native_ad_call_to_action));
 
+        assertEquals("native-1", App.js("onAdPlaySuccess"));
+
         module.playAD("{adType:1, callbackCode:'inter-3'}");
-        assertEquals("inter-3", App.js("onAdPlayFailed"));
+        assertEquals("inter-3", App.js("onAdPlaySuccess"));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        module.playAD("{adType:3, callbackCode:'native-2'}");
+        assertEquals("native-2", App.js("onAdPlaySuccess"));
+        assertEquals(views, content.getChildCount());
     }
 
     @Test
-    public void anAdThatFailsToLoadEndsInPlayFailed() throws Exception {
+    public void anAdThatFailsToLoadOrAVideoClosedEarlyEndsInPlayFailed() throws Exception {
         StandInAd.noFill = "No fill";
         try {
             module.playAD("{adType:2, callbackCode:'video-2'}");
@@ -71,5 +80,13 @@ public class ADInterfaceTest {
         module.playAD("{adType:2, callbackCode:'video-3'}");
         assertEquals("video-3", App.js("onAdPlaySuccess"));
         assertFalse(String.join("", eldetia.game.browser.ConchJNI.scripts).contains("onAdPlaySuccess(\"video-2\")"));
+
+        RewardedVideoAd.closedEarly = true;
+        try {
+            module.playAD("{adType:2, callbackCode:'video-4'}");
+            assertEquals("video-4", App.js("onAdPlayFailed"));
+        } finally {
+            RewardedVideoAd.closedEarly = false;
+        }
     }
 }

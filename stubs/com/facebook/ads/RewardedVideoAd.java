@@ -1,11 +1,13 @@
 /*
- * Stand-in for Facebook Audience Network (an ad service, not rebuilt): a rewarded video, watched to the end then closed.
+ * Stand-in for Facebook Audience Network (an ad service, not rebuilt): a rewarded video, watched to the end then closed,
+ * or closed before its end while a test's own call has set closedEarly.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class RewardedVideoAd extends StandInAd<RewardedVideoAdListener> {
+    public static boolean closedEarly;
 
     public RewardedVideoAd(Context context, String placementId) {
         super(context, placementId);
@@ -19,7 +21,9 @@ public class RewardedVideoAd extends StandInAd<RewardedVideoAdListener> {
             @Override
             public void run() {
                 listener.onLoggingImpression(RewardedVideoAd.this);
-                listener.onRewardedVideoCompleted();
+                if (!closedEarly) {
+                    listener.onRewardedVideoCompleted();
+                }
                 listener.onRewardedVideoClosed();
             }
         });
