@@ -45,6 +45,9 @@ public class LayaVideoPlayer implements RenderTargetListener, MediaPlayer.OnPrep
 	}
 
 	private void open() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		try {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setSurface(renderTarget.getSurface());
@@ -53,6 +56,8 @@ public class LayaVideoPlayer implements RenderTargetListener, MediaPlayer.OnPrep
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			Log.e("LayaVideo", "[Debug][Video] open " + src + " failed", e);
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 

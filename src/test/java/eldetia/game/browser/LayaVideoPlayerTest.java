@@ -63,6 +63,8 @@ public class LayaVideoPlayerTest {
         App.await(() -> shadowOf(mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(mediaPlayer.isLooping());
         assertEquals(0f, shadowOf(mediaPlayer).getLeftVolume(), 0f);
+        player.setSrc(VIDEO);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
 
         player.getRenderTarget().setWidth(320);
         player.getRenderTarget().setHeight(180);
@@ -87,9 +89,10 @@ public class LayaVideoPlayerTest {
         MediaPlayer mediaPlayer = player.getMediaPlayer();
         App.await(() -> shadowOf(mediaPlayer).getState() == ShadowMediaPlayer.State.PREPARED);
         assertEquals(0f, shadowOf(mediaPlayer).getLeftVolume(), 0f);
-        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
         player.setMuted(false);
-        assertEquals(5f, shadowOf(mediaPlayer).getLeftVolume(), 0f);
+        assertEquals(0.5f * 10 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), shadowOf(mediaPlayer).getLeftVolume(), 1e-6f);
         assertFalse(mediaPlayer.isPlaying());
     }
 }

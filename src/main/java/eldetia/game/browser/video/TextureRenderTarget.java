@@ -102,7 +102,8 @@ public final class TextureRenderTarget implements
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture st) {
-		return false;
+		surface.release();
+		return true;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public final class VideoPlaybackSettings {
 		AudioManager am = (AudioManager) this.context
 				.getSystemService(Context.AUDIO_SERVICE);
 		double maxSystemVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float volume = (int) (relativeVolume * maxSystemVolume);
+		float volume = (float) (relativeVolume * maxSystemVolume / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		mediaPlayer.setVolume(volume, volume);
 		return true;
 	}
