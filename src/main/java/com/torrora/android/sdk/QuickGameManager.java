@@ -128,6 +128,8 @@ public class QuickGameManager {
         if (appContext == context) {
             if (accountBinder != null) {
                 requestInit();
+            } else if (!context.bindService(new Intent(context, QuickGameSdkService.class), connection, Context.BIND_AUTO_CREATE)) {
+                callback.onInitFinished(false);
             }
             return;
         }

@@ -53,7 +53,7 @@ public class EventReporter{
     }
 
     public static void register(final String userId, final String userName){
-        new Thread(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Log.d("demo.ad.sdk.aiu", "rs");
@@ -63,7 +63,7 @@ public class EventReporter{
                 mapValue = addCommonParams(mapValue);
                 doRequest(appContext, "register", mapValue);
             }
-        }).start();
+        });
     }
 
     public static void login(final String userId, final String userName){
