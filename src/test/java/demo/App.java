@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import server.StandInServer;
 
@@ -59,6 +60,15 @@ public final class App {
             if (now != seen || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /** Fails when any log line holds the secret. */
+    public static void assertNotLogged(String secret) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(secret)) {
+                throw new AssertionError("logged: " + item.msg);
             }
         }
     }

@@ -1,7 +1,6 @@
 package xslz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,9 +76,7 @@ public class QuickSDKModuleTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         App.start();
         assertEquals(token, login().getString("token"));
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            assertFalse(item.msg, item.msg.contains(token));
-        }
+        App.assertNotLogged(token);
     }
 
     @Test

@@ -125,21 +125,19 @@ public class QuickGameManager {
         QasSdk.getInstance().init(activity, productCode);
 
         Context context = activity.getApplicationContext();
-        if (appContext == context) {
-            if (accountBinder != null) {
-                requestInit();
-            } else if (!context.bindService(new Intent(context, QuickGameSdkService.class), connection, Context.BIND_AUTO_CREATE)) {
-                callback.onInitFinished(false);
-            }
+        if (appContext == context && accountBinder != null) {
+            requestInit();
             return;
         }
-        appContext = context;
-        accountBinder = null;
-        IntentFilter filter = new IntentFilter();
-        for (String action : LOGIN_ACTIONS) {
-            filter.addAction(action);
+        if (appContext != context) {
+            appContext = context;
+            accountBinder = null;
+            IntentFilter filter = new IntentFilter();
+            for (String action : LOGIN_ACTIONS) {
+                filter.addAction(action);
+            }
+            context.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
-        context.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         if (!context.bindService(new Intent(context, QuickGameSdkService.class), connection, Context.BIND_AUTO_CREATE)) {
             callback.onInitFinished(false);
         }

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import server.StandInServer;
 
@@ -95,14 +94,6 @@ public class AccountServiceTest {
 
     private static String uid() {
         return SessionManager.getInstance().getAuthToken().getUserData().getUid();
-    }
-
-    /** The session token of the login just made appears in no log line. */
-    private static void assertTokenNotLogged() {
-        String token = SessionManager.getInstance().getAuthToken().getToken();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            assertFalse(item.msg, item.msg.contains(token));
-        }
     }
 
     private String guest() throws Exception {
@@ -184,7 +175,7 @@ public class AccountServiceTest {
         account.loginByCdkey(cdkey);
         assertTrue(ok(next("LOGIN_RAND")));
         assertEquals(uid, uid());
-        assertTokenNotLogged();
+        App.assertNotLogged(SessionManager.getInstance().getAuthToken().getToken());
         account.loginByCdkey("NO-SUCH-KEY");
         assertEquals("Unknown cd-key", next("LOGIN_RAND").getStringExtra("error"));
 
@@ -204,7 +195,7 @@ public class AccountServiceTest {
         assertTrue(ok(next("LOGIN")));
         assertEquals(uid, uid());
         assertEquals("6", SessionManager.getInstance().getAuthToken().getUserData().getOpenType());
-        assertTokenNotLogged();
+        App.assertNotLogged(SessionManager.getInstance().getAuthToken().getToken());
 
         center.thirdLoginUnbind("fb-77", "6");
         assertTrue(ok(next("THIRD_LOGIN_UNBIND")));
