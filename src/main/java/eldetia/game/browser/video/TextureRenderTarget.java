@@ -23,7 +23,7 @@ public final class TextureRenderTarget implements
 	int height;
 	Context context;
 	private boolean ready;
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
 	AbsoluteLayout layout = null;
 
 	public TextureRenderTarget(Context context, AbsoluteLayout layout) {
@@ -97,7 +97,7 @@ public final class TextureRenderTarget implements
 		surface = new Surface(st);
 		ready = true;
 		for (int i = 0; i < listeners.size(); i++)
-			((RenderTargetListener) listeners.get(i)).onRenderTargetCreated();
+			listeners.get(i).onRenderTargetCreated();
 	}
 
 	@Override

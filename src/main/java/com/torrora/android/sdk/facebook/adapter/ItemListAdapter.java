@@ -55,13 +55,13 @@ public class ItemListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ItemListAdapter.ViewHolder();
             view = inflater.inflate(ResourceIds.Layouts.recycleViewItemInvite, null);
-            holder.titleView = (TextView) view.findViewById(ResourceIds.Ids.hwInviteTvMain);
-            holder.subtitleView = (TextView) view.findViewById(ResourceIds.Ids.hwInviteTvSub);
-            holder.iconView = (ImageView) view.findViewById(ResourceIds.Ids.hwInviteIvMail);
-            holder.actionIcon = (ImageView) view.findViewById(ResourceIds.Ids.hwInviteIvAward);
-            holder.badgeText = (TextView) view.findViewById(ResourceIds.Ids.hwInviteNumCur);
-            holder.statusText = (TextView) view.findViewById(ResourceIds.Ids.hwInviteNumTotal);
-            holder.container = (LinearLayout) view.findViewById(ResourceIds.Ids.hwInviteNumLayout);
+            holder.titleView = view.findViewById(ResourceIds.Ids.hwInviteTvMain);
+            holder.subtitleView = view.findViewById(ResourceIds.Ids.hwInviteTvSub);
+            holder.iconView = view.findViewById(ResourceIds.Ids.hwInviteIvMail);
+            holder.actionIcon = view.findViewById(ResourceIds.Ids.hwInviteIvAward);
+            holder.badgeText = view.findViewById(ResourceIds.Ids.hwInviteNumCur);
+            holder.statusText = view.findViewById(ResourceIds.Ids.hwInviteNumTotal);
+            holder.container = view.findViewById(ResourceIds.Ids.hwInviteNumLayout);
             view.setTag(holder);
         } else {
             holder = (ItemListAdapter.ViewHolder) view.getTag();

@@ -61,10 +61,10 @@ public class ListItemAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ListItemAdapter.ListItemViewHolder();
             view = inflater.inflate(ResourceIds.Layouts.recycleViewItemLike, null);
-            holder.titleView = (TextView) view.findViewById(ResourceIds.Ids.hwLikeTvMain);
-            holder.subtitleView = (TextView) view.findViewById(ResourceIds.Ids.hwLikeTvSub);
-            holder.iconView = (ImageView) view.findViewById(ResourceIds.Ids.hwLikeIvPraise);
-            holder.actionIcon = (ImageView) view.findViewById(ResourceIds.Ids.hwLikeIvUnfini);
+            holder.titleView = view.findViewById(ResourceIds.Ids.hwLikeTvMain);
+            holder.subtitleView = view.findViewById(ResourceIds.Ids.hwLikeTvSub);
+            holder.iconView = view.findViewById(ResourceIds.Ids.hwLikeIvPraise);
+            holder.actionIcon = view.findViewById(ResourceIds.Ids.hwLikeIvUnfini);
             view.setTag(holder);
         } else {
             holder = (ListItemAdapter.ListItemViewHolder) view.getTag();

@@ -61,7 +61,7 @@ public class AccountBinder extends Binder {
                             }
                             // 未知错误
                             else {
-                                notifyError("com.torrora.android.sdk.AUTO_LOGIN", (JSONObject) null);
+                                notifyError("com.torrora.android.sdk.AUTO_LOGIN", null);
                             }
                         } catch (Exception e) {
                             QGLog.LogException(e);
@@ -101,7 +101,7 @@ public class AccountBinder extends Binder {
                             }
                             // 未知错误
                             else {
-                                notifyError("com.torrora.android.sdk.AUTO_LOGIN_WITHOUT_VIEW", (JSONObject) null);
+                                notifyError("com.torrora.android.sdk.AUTO_LOGIN_WITHOUT_VIEW", null);
                             }
                         } catch (Exception e) {
                             QGLog.LogException(e);
@@ -128,7 +128,7 @@ public class AccountBinder extends Binder {
 
             @Override
             public void run() {
-                SessionManager.getInstance().setAuthToken((AuthToken) null);
+                SessionManager.getInstance().setAuthToken(null);
                 try {
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("username", username);
@@ -139,7 +139,7 @@ public class AccountBinder extends Binder {
                     if (ret.getBoolean("result")) {
                         AuthToken authToken = AuthToken.parse(ret.getString("data"));
                         if (authToken == null) {
-                            notifyError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
+                            notifyError("com.torrora.android.sdk.LOGIN", null);
                         } else {
                             SessionManager.getInstance().setAuthToken(authToken);
                             sdkService.setLoginType(13);
@@ -154,7 +154,7 @@ public class AccountBinder extends Binder {
 
                 } catch (Exception e) {
 
-                    notifyError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.LOGIN", null);
 
 
                 }
@@ -293,7 +293,7 @@ public class AccountBinder extends Binder {
 
             @Override
             public void run() {
-                SessionManager.getInstance().setAuthToken((AuthToken) null);
+                SessionManager.getInstance().setAuthToken(null);
                 try {
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("openType", openType);
@@ -318,7 +318,7 @@ public class AccountBinder extends Binder {
                         AuthToken newAuthToken = AuthToken.parse(ret.getString("data"));
                         if (newAuthToken == null) {
                             Log.d("onThirdLoginSuccess", "newAuthToken == null");
-                            notifyError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
+                            notifyError("com.torrora.android.sdk.LOGIN", null);
                         } else {
                             SessionManager.getInstance().setAuthToken(newAuthToken);
                             Log.d("onThirdLoginSuccess", "ThirdLogin success....");
@@ -336,7 +336,7 @@ public class AccountBinder extends Binder {
 
                     Log.d("test", e.toString());
 
-                    notifyError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.LOGIN", null);
 
 
                 }
@@ -365,7 +365,7 @@ public class AccountBinder extends Binder {
 
                         AuthToken authToken = AuthToken.parse(ret.getString("data"));
                         if (authToken == null) {
-                            notifyError("com.torrora.android.sdk.ACCOUNT_REGIST", (JSONObject) null);
+                            notifyError("com.torrora.android.sdk.ACCOUNT_REGIST", null);
                         } else {
                             SessionManager.getInstance().setAuthToken(authToken);
                             sdkService.setLoginType(13);
@@ -379,7 +379,7 @@ public class AccountBinder extends Binder {
 
                 } catch (Exception e) {
 
-                    notifyError("com.torrora.android.sdk.ACCOUNT_REGIST", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.ACCOUNT_REGIST", null);
 
                 }
 
@@ -403,7 +403,7 @@ public class AccountBinder extends Binder {
                     if (ret.getBoolean("result")) {
                         AuthToken authToken = AuthToken.parse(ret.getString("data"));
                         if (authToken == null) {
-                            notifyError("com.torrora.android.sdk.LOGIN_RAND", (JSONObject) null);
+                            notifyError("com.torrora.android.sdk.LOGIN_RAND", null);
                         } else {
                             SessionManager.getInstance().setAuthToken(authToken);
                             sdkService.setLoginType(14);
@@ -419,7 +419,7 @@ public class AccountBinder extends Binder {
 
                 } catch (Exception e) {
 
-                    notifyError("com.torrora.android.sdk.LOGIN_RAND", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.LOGIN_RAND", null);
 
 
                 }
@@ -455,7 +455,7 @@ public class AccountBinder extends Binder {
 
                 } catch (Exception e) {
 
-                    notifyError("com.torrora.android.sdk.CHECK_REG_VISITOR", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.CHECK_REG_VISITOR", null);
 
 
                 }
@@ -481,7 +481,7 @@ public class AccountBinder extends Binder {
                     if (ret.getBoolean("result")) {
                         AuthToken authToken = AuthToken.parse(ret.getString("data"));
                         if (authToken == null) {
-                            notifyError("com.torrora.android.sdk.LOGIN_RAND", (JSONObject) null);
+                            notifyError("com.torrora.android.sdk.LOGIN_RAND", null);
                         } else {
                             SessionManager.getInstance().setAuthToken(authToken);
                             sdkService.setLoginType(14);
@@ -499,7 +499,7 @@ public class AccountBinder extends Binder {
 
                 } catch (Exception e) {
 
-                    notifyError("com.torrora.android.sdk.LOGIN_RAND", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.LOGIN_RAND", null);
 
 
                 }
@@ -518,7 +518,7 @@ public class AccountBinder extends Binder {
         AuthToken authToken = SessionManager.getInstance().getAuthToken();
         if (authToken == null || TextUtils.isEmpty(authToken.getToken())
                 || authToken.getUserData() == null || TextUtils.isEmpty(authToken.getUserData().getUid())) {
-            notifyError("com.torrora.android.sdk.GUEST_REGIST_EMAIL", (JSONObject) null);
+            notifyError("com.torrora.android.sdk.GUEST_REGIST_EMAIL", null);
             return;
         }
 
@@ -539,7 +539,7 @@ public class AccountBinder extends Binder {
                     if (ret.getBoolean("result")) {
                         AuthToken authToken = AuthToken.parse(ret.getString("data"));
                         if (authToken == null) {
-                            notifyError("com.torrora.android.sdk.GUEST_REGIST_EMAIL", (JSONObject) null);
+                            notifyError("com.torrora.android.sdk.GUEST_REGIST_EMAIL", null);
                         } else {
                             SessionManager.getInstance().setAuthToken(authToken);
                             sdkService.setLoginType(12);
@@ -552,7 +552,7 @@ public class AccountBinder extends Binder {
                     }
 
                 } catch (Exception e) {
-                    notifyError("com.torrora.android.sdk.GUEST_REGIST_EMAIL", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.GUEST_REGIST_EMAIL", null);
                 }
 
             }
@@ -641,7 +641,7 @@ public class AccountBinder extends Binder {
                     if (ret.getBoolean("result")) {
                         AuthToken authToken = AuthToken.parse(ret.getString("data"));
                         if (authToken == null) {
-                            notifyError("com.torrora.android.sdk.RESET_PASSWORD", (JSONObject) null);
+                            notifyError("com.torrora.android.sdk.RESET_PASSWORD", null);
                         } else {
                             SessionManager.getInstance().setAuthToken(authToken);
                             sdkService.setLoginType(12);
@@ -654,7 +654,7 @@ public class AccountBinder extends Binder {
                     }
 
                 } catch (Exception e) {
-                    notifyError("com.torrora.android.sdk.RESET_PASSWORD", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.RESET_PASSWORD", null);
                 }
 
             }
@@ -688,7 +688,7 @@ public class AccountBinder extends Binder {
                     }
 
                 } catch (Exception e) {
-                    notifyError("com.torrora.android.sdk.USER_AGREEMENT", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.USER_AGREEMENT", null);
 
                 }
 
@@ -707,10 +707,10 @@ public class AccountBinder extends Binder {
                     if (QuickGameSDKImpl.noticeContent != null)
                         sdkService.sendActionData("com.torrora.android.sdk.USER_AGREEMENT", QuickGameSDKImpl.noticeContent);
                     else
-                        notifyError("com.torrora.android.sdk.USER_AGREEMENT", (JSONObject) null);
+                        notifyError("com.torrora.android.sdk.USER_AGREEMENT", null);
 
                 } catch (Exception e) {
-                    notifyError("com.torrora.android.sdk.USER_AGREEMENT", (JSONObject) null);
+                    notifyError("com.torrora.android.sdk.USER_AGREEMENT", null);
 
                 }
 
