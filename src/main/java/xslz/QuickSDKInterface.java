@@ -107,7 +107,7 @@ public class QuickSDKInterface {
      */
     private void onSDKLogin(QGUserData data, QGUserHolder userHolder) {
         //登录成功
-        if (userHolder.getStateCode() == 1) {
+        if (userHolder.getStateCode() == QGUserHolder.SUCCESS) {
             userData = data;
             final String uid = data.getUid();
             final String uname = data.getUserName();

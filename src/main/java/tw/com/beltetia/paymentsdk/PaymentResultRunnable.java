@@ -3,6 +3,8 @@ package tw.com.beltetia.paymentsdk;
 import android.content.Intent;
 import android.os.Build;
 
+import tw.com.beltetia.paymentsdk.baseLib.Config;
+
 final class PaymentResultRunnable implements Runnable {
     final PSDKActivity activity;
     private final Intent data;
@@ -13,10 +15,10 @@ final class PaymentResultRunnable implements Runnable {
     }
 
     public final void run() {
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             PSDKActivity.isVer19ing = true;
         }
 
-        this.activity.openPaymentSDKForFarEas(this.data.getStringExtra("PaySdkResult"));
+        this.activity.openPaymentSDKForFarEas(this.data.getStringExtra(Config.PaySDK_Result));
     }
 }

@@ -78,7 +78,7 @@ public class PermissionHelper {
     /**
      * 获取未授权的权限列表
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static List<String> getDeniedPermissions(Activity activity, String... permissions){
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions){

@@ -30,7 +30,7 @@ public class QuickGameSdkService extends Service {
     //绑定用户中心时使用的action，其他绑定得到AccountBinder
     public static final String ACTION_USER_CENTER = "com.torrora.android.sdk.USER_CENTER";
 
-    private static final int MSG_OPEN_URL = 3;
+    public static final int MSG_OPEN_URL = 3;
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private AccountBinder accountBinder;

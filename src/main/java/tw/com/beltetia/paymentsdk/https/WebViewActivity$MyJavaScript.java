@@ -10,6 +10,8 @@ import java.net.URISyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tw.com.beltetia.paymentsdk.baseLib.Config;
+
 public class WebViewActivity$MyJavaScript {
     final WebViewActivity activity;
 
@@ -30,9 +32,9 @@ public class WebViewActivity$MyJavaScript {
             String strNewJson = msg.replace("***", "");
             JSONObject jJsonData = new JSONObject(strNewJson);
             if (jJsonData.optString("returnCode").equals("1") && jJsonData.optString("payResult").equals("3")) {
-                activity.finishWithResult(Activity.RESULT_OK, new Intent().putExtra("PaySdkResult", msg));
+                activity.finishWithResult(Activity.RESULT_OK, new Intent().putExtra(Config.PaySDK_Result, msg));
             } else {
-                activity.finishWithResult(Activity.RESULT_CANCELED, new Intent().putExtra("PaySdkResult", msg));
+                activity.finishWithResult(Activity.RESULT_CANCELED, new Intent().putExtra(Config.PaySDK_Result, msg));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -60,8 +62,8 @@ public class WebViewActivity$MyJavaScript {
     public void Call_iStyle(String msg) {
         new StringBuilder("Call_iStyle msg:").append(msg);
 
-        Intent intent = new Intent().putExtra("PaySdkResult", msg);
-        activity.finishWithResult(1, intent);
+        Intent intent = new Intent().putExtra(Config.PaySDK_Result, msg);
+        activity.finishWithResult(Activity.RESULT_FIRST_USER, intent);
         activity.finish();
     }
 
@@ -72,7 +74,7 @@ public class WebViewActivity$MyJavaScript {
             return;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.startActivity(intent);
     }
 }

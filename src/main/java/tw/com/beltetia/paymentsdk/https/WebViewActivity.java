@@ -17,6 +17,8 @@ import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 
+import tw.com.beltetia.paymentsdk.baseLib.Config;
+
 public class WebViewActivity extends Activity {
 
     private ProgressDialog loadingDialog;
@@ -65,13 +67,13 @@ public class WebViewActivity extends Activity {
     }
 
     public final void finishWithResult(int resultCode, Intent data) {
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> cls = getApplication().getClass();
                 Field f1 = cls.getField("wvResult");
                 Field f2 = cls.getField("dataSchema");
                 f1.set(getApplication(), resultCode);
-                f2.set(getApplication(), data.getStringExtra("PaySdkResult"));
+                f2.set(getApplication(), data.getStringExtra(Config.PaySDK_Result));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -135,9 +137,9 @@ public class WebViewActivity extends Activity {
         try {
             JSONObject jJsonData = new JSONObject(intent.getData().getQueryParameter("result"));
             if (jJsonData.optString("returnCode").equals("1") && jJsonData.optString("payResult").equals("3")) {
-                finishWithResult(RESULT_OK, new Intent().putExtra("PaySdkResult", aJsonData));
+                finishWithResult(RESULT_OK, new Intent().putExtra(Config.PaySDK_Result, aJsonData));
             } else {
-                finishWithResult(RESULT_CANCELED, new Intent().putExtra("PaySdkResult", aJsonData));
+                finishWithResult(RESULT_CANCELED, new Intent().putExtra(Config.PaySDK_Result, aJsonData));
             }
         } catch (Exception e) {
             e.printStackTrace();

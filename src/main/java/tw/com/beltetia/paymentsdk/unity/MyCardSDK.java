@@ -11,6 +11,7 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import tw.com.beltetia.paymentsdk.PSDKActivity;
+import tw.com.beltetia.paymentsdk.baseLib.Config;
 
 public class MyCardSDK extends UnityPlayerActivity {
 
@@ -70,8 +71,8 @@ public class MyCardSDK extends UnityPlayerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9999) {
-            if (resultCode == act.RESULT_OK) {
-                UnityPlayer.UnitySendMessage(GameObject, "PayCompleted", data.getStringExtra("PaySdkResult"));
+            if (resultCode == Activity.RESULT_OK) {
+                UnityPlayer.UnitySendMessage(GameObject, "PayCompleted", data.getStringExtra(Config.PaySDK_Result));
             } else {
                 UnityPlayer.UnitySendMessage(GameObject, "PayCancel", "Pay Cancel");
             }

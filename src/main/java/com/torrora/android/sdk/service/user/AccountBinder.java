@@ -762,7 +762,7 @@ public class AccountBinder extends Binder {
                     if (ret.getBoolean("result")) {
                         String webUrl = ret.getJSONObject("data").getString("url");
                         if (!TextUtils.isEmpty(webUrl) && webUrl.startsWith("http")) {
-                            sdkService.sendMessage(3, webUrl);
+                            sdkService.sendMessage(QuickGameSdkService.MSG_OPEN_URL, webUrl);
                         }
                     }
 
