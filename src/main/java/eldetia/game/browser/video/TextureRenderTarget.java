@@ -112,7 +112,7 @@ public final class TextureRenderTarget implements
 	}
 
 	@Override
-	public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+	public void onSurfaceTextureUpdated(SurfaceTexture st) {
 		ready = true;
 	}
 

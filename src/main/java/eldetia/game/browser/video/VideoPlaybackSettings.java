@@ -28,8 +28,8 @@ public final class VideoPlaybackSettings {
 		double relativeVolume = this.muted ? 0 : this.player.getVolume();
 		AudioManager am = (AudioManager) this.context
 				.getSystemService(Context.AUDIO_SERVICE);
-		double maxSystemVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float volume = (float) (relativeVolume * maxSystemVolume / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+		double systemVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float volume = (float) (relativeVolume * systemVolume / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		mediaPlayer.setVolume(volume, volume);
 		return true;
 	}

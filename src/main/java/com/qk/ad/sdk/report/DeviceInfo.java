@@ -64,7 +64,7 @@ public class DeviceInfo {
         return wifi == null || wifi.getConnectionInfo() == null ? "" : wifi.getConnectionInfo().getMacAddress();
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
     }
 

@@ -37,7 +37,7 @@ public class EventReporter{
                 mapValue.put("osName", devInfo.getOsName());
                 mapValue.put("wifimac", devInfo.getMacAddress());
                 mapValue.put("defaultbrowser", "");
-                mapValue.put("osLanguage", devInfo.getLanguage2());
+                mapValue.put("osLanguage", devInfo.getLanguage());
                 mapValue.put("dpi", devInfo.getDensity());
                 mapValue.put("imsi", "");
                 mapValue.put("screenHeight", devInfo.getScreenHeight());

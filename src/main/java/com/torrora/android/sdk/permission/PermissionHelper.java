@@ -16,7 +16,7 @@ public class PermissionHelper {
     /**
      * 请求权限
      */
-    public static void requestPermissions2(PermissionHost host, int requestCode, String... permissions){
+    public static void requestPermissions(PermissionHost host, int requestCode, String... permissions){
         doRequestPermissions(host, requestCode, permissions);
     }
 
@@ -31,7 +31,7 @@ public class PermissionHelper {
         }
 
         List<String> needRequestPermissionList = getDeniedPermissions(
-                getActivity2(host.getHost()), permissions);
+                getActivity(host.getHost()), permissions);
        if (needRequestPermissionList.size() > 0){
            if (host.getHost() instanceof Activity){
                ((Activity) host.getHost()).requestPermissions(needRequestPermissionList.toArray(
@@ -89,17 +89,17 @@ public class PermissionHelper {
         return deniedPermissions;
     }
 
-    public static Activity getActivity2(Object caster){
-        if (caster == null){
+    public static Activity getActivity(Object host){
+        if (host == null){
             return null;
         }
 
-        if (caster instanceof android.support.v4.app.Fragment){
-            return ((android.support.v4.app.Fragment) caster).getActivity();
+        if (host instanceof android.support.v4.app.Fragment){
+            return ((android.support.v4.app.Fragment) host).getActivity();
         }
 
-        if (caster instanceof Activity){
-            return (Activity) caster;
+        if (host instanceof Activity){
+            return (Activity) host;
         }
         return null;
     }

@@ -75,15 +75,15 @@ public class FacebookEventLogger {
         logger.flush();
     }
 
-    public void logSpendCreditsEvent(String description, String sessionId, double amount) {
+    public void logSpendCreditsEvent(String contentId, String contentType, double amount) {
 
         if (logger == null) {
             return;
         }
         Log.d(tag, "logSpendCreditsEvent");
         final Bundle params = new Bundle();
-        params.putString("ContentID", description);
-        params.putString("ContentType", sessionId);
+        params.putString("ContentID", contentId);
+        params.putString("ContentType", contentType);
         logger.logEvent(
                 "Spend Credits",
                 amount,
@@ -91,14 +91,14 @@ public class FacebookEventLogger {
         logger.flush();
     }
 
-    public void logPurchaseEvent(String description, String sessionId, double amount) {
+    public void logPurchaseEvent(String contentId, String contentType, double amount) {
         if (logger == null) {
             return;
         }
         Log.d(tag, "logPurchaseEvent");
         final Bundle params = new Bundle();
-        params.putString("ContentID", description);
-        params.putString("ContentType", sessionId);
+        params.putString("ContentID", contentId);
+        params.putString("ContentType", contentType);
         logger.logEvent(
                 "Purchase",
                 amount,

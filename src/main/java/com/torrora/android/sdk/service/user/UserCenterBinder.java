@@ -105,15 +105,15 @@ public class UserCenterBinder extends Binder {
                     params.put("openType", openType);
                     params.put("access_token", accessToken);
                     params.put("appToken", appToken);
-                    JSONObject facebookLoginBindResult = ApiClient.bindThirdAccount(RequestBuilder.build(UserCenterBinder.this.service, params));
-                    boolean result = facebookLoginBindResult.getBoolean("result");
-                    Log.d("QGUserCenterBinder", facebookLoginBindResult.toString());
+                    JSONObject bindResult = ApiClient.bindThirdAccount(RequestBuilder.build(UserCenterBinder.this.service, params));
+                    boolean result = bindResult.getBoolean("result");
+                    Log.d("QGUserCenterBinder", bindResult.toString());
                     if (result) {
                         UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_BIND", result,
-                                facebookLoginBindResult.getJSONObject("data").toString());
+                                bindResult.getJSONObject("data").toString());
                     } else {
                         UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_BIND", result,
-                                facebookLoginBindResult.getJSONObject("error").toString());
+                                bindResult.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
                     JSONObject errorObj = new JSONObject();
@@ -130,8 +130,8 @@ public class UserCenterBinder extends Binder {
         service.runTask(thirdLoginBindRunnable);
     }
 
-    public void thirdLoginUnbind(final String truckName, final String openType) {
-        Runnable thirdLoginBindRunnable = new Runnable() {
+    public void thirdLoginUnbind(final String userOpenId, final String openType) {
+        Runnable thirdLoginUnbindRunnable = new Runnable() {
             @Override
             public void run() {
                 Log.d("QGUserCenterBinder", "unBindThirdLogin");
@@ -162,16 +162,16 @@ public class UserCenterBinder extends Binder {
                 try {
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("uid", qgUserData.getUid());
-                    params.put("userOpenId", truckName);
+                    params.put("userOpenId", userOpenId);
                     params.put("openType", openType);
-                    JSONObject facebookLoginBindResult = ApiClient.unbindThirdAccount(RequestBuilder.build(UserCenterBinder.this.service, params));
-                    boolean result = facebookLoginBindResult.getBoolean("result");
+                    JSONObject unbindResult = ApiClient.unbindThirdAccount(RequestBuilder.build(UserCenterBinder.this.service, params));
+                    boolean result = unbindResult.getBoolean("result");
                     if (result) {
                         UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", result,
-                                facebookLoginBindResult.getJSONObject("data").toString());
+                                unbindResult.getJSONObject("data").toString());
                     } else {
                         UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.THIRD_LOGIN_UNBIND", result,
-                                facebookLoginBindResult.getJSONObject("error").toString());
+                                unbindResult.getJSONObject("error").toString());
                     }
                 } catch (Exception e) {
                     JSONObject errorObj = new JSONObject();
@@ -185,7 +185,7 @@ public class UserCenterBinder extends Binder {
                 }
             }
         };
-        service.runTask(thirdLoginBindRunnable);
+        service.runTask(thirdLoginUnbindRunnable);
     }
 
     public void modifyPassword(final String oldPassword, final String newPassword) {

@@ -104,13 +104,13 @@ public class AdaptersAndPermissionsTest {
     @Test
     public void anActivityAsksThenGetsTheResult() {
         String[] camera = {Manifest.permission.CAMERA};
-        PermissionHelper.requestPermissions2(host(activity), 7, camera);
+        PermissionHelper.requestPermissions(host(activity), 7, camera);
         assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
         PermissionHelper.onRequestPermissionsResult(host(activity), 7, camera, new int[]{PackageManager.PERMISSION_DENIED});
         PermissionHelper.onRequestPermissionsResult(host(activity), 7, camera, new int[]{PackageManager.PERMISSION_GRANTED});
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        PermissionHelper.requestPermissions2(host(activity), 8, camera);
+        PermissionHelper.requestPermissions(host(activity), 8, camera);
         assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals("[denied 7, granted 7, granted 8]", events.toString());
     }
@@ -119,7 +119,7 @@ public class AdaptersAndPermissionsTest {
     public void aFragmentAsksThroughItsActivity() {
         android.support.v4.app.Fragment fragment = new android.support.v4.app.Fragment();
         fragment.onAttach(activity);
-        PermissionHelper.requestPermissions2(host(fragment), 9, Manifest.permission.RECORD_AUDIO);
+        PermissionHelper.requestPermissions(host(fragment), 9, Manifest.permission.RECORD_AUDIO);
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         PermissionHelper.onRequestPermissionsResult(host(fragment), 9, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_GRANTED});
