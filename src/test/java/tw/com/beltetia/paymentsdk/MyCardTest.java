@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.com.beltetia.paymentsdk.https.WebViewActivity;
-import tw.com.beltetia.paymentsdk.https.WebViewActivity$MyJavaScript;
+import tw.com.beltetia.paymentsdk.https.WebViewActivity.MyJavaScript;
 import xslz.QuickSDKModule;
 
 /** MyCard pay: PSDKActivity opens the page in WebViewActivity, and the page's result goes back to the caller. */
@@ -48,7 +48,7 @@ public class MyCardTest {
     }
 
     private static Consumer<ActivityController<WebViewActivity>> pageCalls(final String result) {
-        return page -> ((WebViewActivity$MyJavaScript) shadowOf(webView(page.get())).getJavascriptInterface("jsInterface")).Call(result);
+        return page -> ((MyJavaScript) shadowOf(webView(page.get())).getJavascriptInterface("jsInterface")).Call(result);
     }
 
     private static final Consumer<ActivityController<WebViewActivity>> CLOSE_BUTTON =

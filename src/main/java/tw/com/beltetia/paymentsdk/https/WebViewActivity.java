@@ -3,18 +3,22 @@ package tw.com.beltetia.paymentsdk.https;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import java.lang.reflect.Field;
+import java.net.URISyntaxException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import tw.com.beltetia.paymentsdk.baseLib.Config;
@@ -106,7 +110,7 @@ public class WebViewActivity extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.addJavascriptInterface(new WebViewActivity$MyJavaScript(this), "jsInterface");
+        webView.addJavascriptInterface(new MyJavaScript(this), "jsInterface");
         webView.setWebViewClient(new PaymentWebViewClient(this));
         webView.setWebChromeClient(new PaymentWebChromeClient(this));
         new StringBuilder("URL = ").append(getIntent().getStringExtra("URL"));
@@ -168,4 +172,70 @@ public class WebViewActivity extends Activity {
         super.onStop();
     }
 
+    public static class MyJavaScript {
+        final WebViewActivity activity;
+
+        MyJavaScript(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void Call(String msg) {
+
+            new StringBuilder("Call msg = ").append(msg);
+
+            if(msg.isEmpty()) {
+                return;
+            }
+
+            try {
+                String strNewJson = msg.replace("***", "");
+                JSONObject jJsonData = new JSONObject(strNewJson);
+                if (jJsonData.optString("returnCode").equals("1") && jJsonData.optString("payResult").equals("3")) {
+                    activity.finishWithResult(Activity.RESULT_OK, new Intent().putExtra(Config.PaySDK_Result, msg));
+                } else {
+                    activity.finishWithResult(Activity.RESULT_CANCELED, new Intent().putExtra(Config.PaySDK_Result, msg));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            activity.finish();
+        }
+
+        @JavascriptInterface
+        public void Call_LinePay(String msg) {
+            new StringBuilder("Call_LinePay msg = ").append(msg);
+            if(msg.isEmpty()) {
+                return;
+            }
+
+            try {
+                Intent mainIntent = Intent.parseUri(msg, Intent.URI_ANDROID_APP_SCHEME);
+                activity.startActivity(mainIntent);
+            } catch (URISyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @JavascriptInterface
+        public void Call_iStyle(String msg) {
+            new StringBuilder("Call_iStyle msg:").append(msg);
+
+            Intent intent = new Intent().putExtra(Config.PaySDK_Result, msg);
+            activity.finishWithResult(Activity.RESULT_FIRST_USER, intent);
+            activity.finish();
+        }
+
+        @JavascriptInterface
+        public void openPrivacyPage(String url) {
+            new StringBuilder("openPrivacyPage url = ").append(url);
+            if (url.isEmpty()) {
+                return;
+            }
+
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(intent);
+        }
+    }
 }
