@@ -112,7 +112,6 @@ public class QuickSDKInterface {
             final String uid = data.getUid();
             final String uname = data.getUserName();
             final String token = data.getToken();
-            sdkInstance.getChannelId();
 
             JSONObject jo = new JSONObject();
             try {

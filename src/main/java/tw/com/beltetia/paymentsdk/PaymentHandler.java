@@ -13,8 +13,6 @@ final class PaymentHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
             this.activity.openPaymentSDK();
-        } else {
-            return;
         }
     }
 }

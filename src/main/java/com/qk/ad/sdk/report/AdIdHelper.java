@@ -57,25 +57,15 @@ public class AdIdHelper {
         {
                 if (Looper.myLooper() == Looper.getMainLooper())
                         throw new IllegalStateException("Cannot be called from the main thread");
-                try
-                {
-                        PackageManager packageManager = context.getPackageManager();
-                        packageManager.getPackageInfo("com.android.vending", 0);
-                }
-                catch (Exception e)
-                {
-                        throw e;
-                }
+                PackageManager packageManager = context.getPackageManager();
+                packageManager.getPackageInfo("com.android.vending", 0);
                 AdIdServiceConnection connection = new AdIdServiceConnection();
                 Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
                 intent.setPackage("com.google.android.gms");
                 if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                         try {
                                 AdIdServiceProxy adIdServiceProxy = new AdIdServiceProxy(connection.takeBinder());
-                                AdIdInfo info = new AdIdInfo(adIdServiceProxy.getAdvertisingId(), adIdServiceProxy.isLimitTrackingEnabled(true));
-                                return info;
-                        } catch (Exception exception) {
-                                throw exception;
+                                return new AdIdInfo(adIdServiceProxy.getAdvertisingId(), adIdServiceProxy.isLimitTrackingEnabled(true));
                         } finally {
                                 context.unbindService(connection);
                         }

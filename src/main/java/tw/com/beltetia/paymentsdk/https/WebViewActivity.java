@@ -113,7 +113,6 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new MyJavaScript(this), "jsInterface");
         webView.setWebViewClient(new PaymentWebViewClient(this));
         webView.setWebChromeClient(new PaymentWebChromeClient(this));
-        new StringBuilder("URL = ").append(getIntent().getStringExtra("URL"));
         webView.loadUrl(getIntent().getStringExtra("URL"));
 
         closeButton.setOnClickListener(new CloseButtonListener(this));
@@ -137,7 +136,6 @@ public class WebViewActivity extends Activity {
         }
 
         String aJsonData = intent.getData().getQueryParameter("result");
-        new StringBuilder("result = ").append(aJsonData);
         try {
             JSONObject jJsonData = new JSONObject(intent.getData().getQueryParameter("result"));
             if (jJsonData.optString("returnCode").equals("1") && jJsonData.optString("payResult").equals("3")) {
@@ -181,9 +179,6 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void Call(String msg) {
-
-            new StringBuilder("Call msg = ").append(msg);
-
             if(msg.isEmpty()) {
                 return;
             }
@@ -205,7 +200,6 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void Call_LinePay(String msg) {
-            new StringBuilder("Call_LinePay msg = ").append(msg);
             if(msg.isEmpty()) {
                 return;
             }
@@ -220,8 +214,6 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void Call_iStyle(String msg) {
-            new StringBuilder("Call_iStyle msg:").append(msg);
-
             Intent intent = new Intent().putExtra(Config.PaySDK_Result, msg);
             activity.finishWithResult(Activity.RESULT_FIRST_USER, intent);
             activity.finish();
@@ -229,7 +221,6 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void openPrivacyPage(String url) {
-            new StringBuilder("openPrivacyPage url = ").append(url);
             if (url.isEmpty()) {
                 return;
             }

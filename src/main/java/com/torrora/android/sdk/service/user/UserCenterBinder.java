@@ -236,7 +236,6 @@ public class UserCenterBinder extends Binder {
                     JSONObject cdKeyResult = ApiClient.getCdKey(RequestBuilder.build(UserCenterBinder.this.service, params));
                     Log.d("QGUserCenterBinder", "cdkeyResult=" + cdKeyResult.toString());
                     boolean result = cdKeyResult.getBoolean("result");
-                    cdKeyResult.optJSONObject("data");
                     if (result) {
                         UserCenterBinder.this.service.sendActionResponse("com.torrora.android.sdk.GET_CDKEY_SUCCESS", result,
                                 cdKeyResult.getJSONObject("data").toString());
