@@ -91,13 +91,13 @@ public class PersistentPrefs {
 		file = new File(dir,"info.qg");
 		if(file.exists() && file.length() != 0){
 			try(FileInputStream fl = new FileInputStream(file)){
-				ByteArrayOutputStream sb = new ByteArrayOutputStream();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] buff = new byte[1024];
 				int len = 0;
 				while((len = fl.read(buff)) != -1){
-					sb.write(buff,0,len);
+					bytes.write(buff,0,len);
 				}
-				return new JSONObject(sb.toString());
+				return new JSONObject(bytes.toString());
 			}catch (Exception e){
 				e.printStackTrace();
 				return new JSONObject();
