@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -51,8 +52,13 @@ public class MyCardTest {
         return page -> ((MyJavaScript) shadowOf(webView(page.get())).getJavascriptInterface("jsInterface")).Call(result);
     }
 
-    private static final Consumer<ActivityController<WebViewActivity>> CLOSE_BUTTON =
-            page -> ((ViewGroup) webView(page.get()).getParent()).getChildAt(1).performClick();
+    private static final Consumer<ActivityController<WebViewActivity>> CLOSE_BUTTON = page -> {
+        View button = ((ViewGroup) webView(page.get()).getParent()).getChildAt(1);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue("the close button shows below the action bar", at[1] >= page.get().getActionBar().getHeight());
+        button.performClick();
+    };
 
     /** Runs PSDKActivity for the caller's request, lets the page act, and hands each result back as Android would. */
     private static void pay(Activity caller, Consumer<ActivityController<WebViewActivity>> pageAction) throws Exception {
