@@ -2,6 +2,7 @@ package xslz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ public class ADInterfaceTest {
         assertEquals("Learn More", text(R.id.native_ad_call_to_action));
 
         assertEquals("native-1", App.js("onAdPlaySuccess"));
+        assertTrue("the ad is laid out on screen", activity.findViewById(R.id.native_ad_title).getHeight() > 0);
 
         module.playAD("{adType:1, callbackCode:'inter-3'}");
         assertEquals("inter-3", App.js("onAdPlaySuccess"));
